@@ -48,8 +48,11 @@ public class StreamUtils {
         // block.
         try (ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
             // Writes JPEG, so stored images become JPEG whatever their original format, and
-            // transparency is not kept.
-            ImageIO.write(bufferedImage, "jpg", baos);
+            // transparency is not kept: the image is drawn onto an RGB one first, since no JPEG
+            // writer takes an alpha channel.
+            BufferedImage rgbImage = new BufferedImage(bufferedImage.getWidth(), bufferedImage.getHeight(), BufferedImage.TYPE_INT_RGB);
+            rgbImage.createGraphics().drawImage(bufferedImage, 0, 0, null);
+            ImageIO.write(rgbImage, "jpg", baos);
             try (InputStream is = new ByteArrayInputStream(baos.toByteArray())) {
                 // Closing a ByteArrayInputStream has no effect either, so the returned stream is
                 // still readable after this block closes it.
