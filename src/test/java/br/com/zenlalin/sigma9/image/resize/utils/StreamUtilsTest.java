@@ -1,6 +1,7 @@
 package br.com.zenlalin.sigma9.image.resize.utils;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
@@ -23,7 +24,7 @@ public class StreamUtilsTest {
 
         assertEquals(0xFF, jpeg[0] & 0xFF);
         assertEquals(0xD8, jpeg[1] & 0xFF);
-        BufferedImage read = ImageIO.read(new java.io.ByteArrayInputStream(jpeg));
+        BufferedImage read = ImageIO.read(new ByteArrayInputStream(jpeg));
         assertEquals(40, read.getWidth());
         assertEquals(30, read.getHeight());
     }
