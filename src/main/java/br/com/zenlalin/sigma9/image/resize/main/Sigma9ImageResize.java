@@ -30,6 +30,7 @@ public class Sigma9ImageResize {
 
     private static final Logger LOGGER = Logger.getLogger(Sigma9ImageResize.class.getName());
     private static Connection connection;
+    private static boolean updateFailed;
 
     public static void main(String[] args) throws Exception {
 
@@ -52,7 +53,7 @@ public class Sigma9ImageResize {
                 updateImage(image, scaledImage);
             }
         }
-        LOGGER.log(Level.INFO, "Images successfully resized.");
+        if (!updateFailed) LOGGER.log(Level.INFO, "Images successfully resized.");
     }
 
     /**
@@ -92,6 +93,7 @@ public class Sigma9ImageResize {
             if (pstmt.executeUpdate() > 0) LOGGER.log(Level.INFO, "Image with ID {0} successfully updated.", cdVtrImagem);
         } catch (Exception e) {
             LOGGER.log(Level.SEVERE, "Error updating image with ID: {0} \n{1}", new Object[]{cdVtrImagem, e});
+            updateFailed = true;
         }
     }
 
