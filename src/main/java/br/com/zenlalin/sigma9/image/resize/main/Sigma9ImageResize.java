@@ -102,7 +102,7 @@ public class Sigma9ImageResize {
      * 
      * @return ArrayList with Id's.
      */
-    private static ArrayList getAllImagesId() {
+    private static ArrayList<Long> getAllImagesId() {
         ArrayList<Long> imagesId = new ArrayList<>();
         try (Statement stmt = connection.createStatement()) {
             try (ResultSet rs = stmt.executeQuery(GET_ALL_IMAGES_ID)) {
