@@ -40,17 +40,17 @@ public class Sigma9ImageResize {
         // Ids are collected up front so the single connection is not reading one result set while
         // updates run on it.
         ArrayList<Long> imagesId = getAllImagesId();
-        for (Long image : imagesId) {
-            LOGGER.log(Level.INFO, "Resizing image with ID: {0} ", image);
+        for (Long imageId : imagesId) {
+            LOGGER.log(Level.INFO, "Resizing image with ID: {0} ", imageId);
 
             // A null from getImageBinaryById (row missing, fetch failed or bytes not a readable
             // image) reaches scaleImage, whose catch turns the resulting exception into a null
             // return, so such images are skipped rather than aborting the run.
-            InputStream scaledImage = scaleImage(image, getImageBinaryById(image));
+            InputStream scaledImage = scaleImage(imageId, getImageBinaryById(imageId));
 
             // Keep the original image when it could not be scaled
             if (scaledImage != null) {
-                updateImage(image, scaledImage);
+                updateImage(imageId, scaledImage);
             }
         }
         if (!updateFailed) LOGGER.log(Level.INFO, "Images successfully resized.");
